@@ -1,0 +1,5 @@
+// Stand-in for the shortened result point; nothing reads one.
+package com.google.a;
+
+public class t {
+}

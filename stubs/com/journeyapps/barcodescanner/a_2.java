@@ -1,0 +1,13 @@
+// Stand-in for the shortened barcode callback.
+package com.journeyapps.barcodescanner;
+
+import com.google.a.t;
+
+import java.util.List;
+
+public interface a_2 {
+
+    void a(c result);
+
+    void a(List<t> resultPoints);
+}
