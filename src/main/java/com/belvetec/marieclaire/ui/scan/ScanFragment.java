@@ -272,10 +272,11 @@ public class ScanFragment extends c implements View.OnClickListener{
         androidx.h.b.b_2 loader = new androidx.h.b.b_2(context, contentUri, proj, null, null, null);
         Cursor cursor = loader.h();
         if (cursor == null) return null;
-        int column_index = cursor.getColumnIndexOrThrow(
+        int column_index = cursor.getColumnIndex(
                 MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = column_index < 0 || !cursor.moveToFirst() ? null : cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     private r decodeBitmap(Bitmap bm){

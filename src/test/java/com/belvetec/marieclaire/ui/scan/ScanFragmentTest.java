@@ -126,12 +126,12 @@ public class ScanFragmentTest {
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
     }
 
-    /** Serves each image file under its path, with that path as _data. */
+    /** Serves each image file under its path, with that path as _data (no row for a query). */
     public static class Gallery extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {uri.getPath()});
+            if (uri.getQuery() == null) cursor.addRow(new Object[] {uri.getPath()});
             return cursor;
         }
         @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
@@ -143,7 +143,7 @@ public class ScanFragmentTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
-    private String pick(Bitmap image, int resultCode) throws Exception {
+    private String pick(Bitmap image, int resultCode, String query) throws Exception {
         activity.findViewById(R.id.text_view_scan_gallery).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(15913, request.requestCode);
@@ -154,13 +154,13 @@ public class ScanFragmentTest {
         }
         Robolectric.buildContentProvider(Gallery.class).create("gallery");
         shadowOf(activity).receiveResult(request.intent, resultCode,
-                new Intent().setData(Uri.parse("content://gallery" + file.getPath())));
+                new Intent().setData(Uri.parse("content://gallery" + file.getPath() + query)));
         return file.getPath();
     }
 
     @Test
     public void pickedImageOpensPickedFromGallery() throws Exception {
-        String path = pick(code(BarcodeFormat.QR_CODE, "from gallery"), Activity.RESULT_OK);
+        String path = pick(code(BarcodeFormat.QR_CODE, "from gallery"), Activity.RESULT_OK, "");
         ScanData scanData = opened(PickedFromGalleryActivity.class, "from gallery");
         assertEquals(1, scanData.type);
         assertEquals(path, scanData.imagePath);
@@ -168,14 +168,16 @@ public class ScanFragmentTest {
     }
 
     @Test
-    public void imageWithoutCodeFindsNoContent() throws Exception {
-        pick(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888), Activity.RESULT_OK);
+    public void imageWithoutCodeOrRowFindsNoContent() throws Exception {
+        pick(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888), Activity.RESULT_OK, "");
+        pick(code(BarcodeFormat.QR_CODE, "no row"), Activity.RESULT_OK, "?");
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(activity.getString(R.string.error_did_not_find_any_content), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void cancelledPickCouldNotLoadTheImage() throws Exception {
-        pick(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888), Activity.RESULT_CANCELED);
+        pick(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888), Activity.RESULT_CANCELED, "");
         assertEquals(activity.getString(R.string.error_could_not_load_the_image), ShadowToast.getTextOfLatestToast());
     }
 }
