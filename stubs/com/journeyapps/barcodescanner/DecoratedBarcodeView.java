@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.google.a.c.j;
-import com.google.a.c_2;
-import com.google.a.k;
-import com.google.a.o;
-import com.google.a.r;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
 public class DecoratedBarcodeView extends TextView {
 
@@ -51,9 +51,9 @@ public class DecoratedBarcodeView extends TextView {
         if (!resumed || callback == null) return;
         int[] pixels = new int[frame.getWidth() * frame.getHeight()];
         frame.getPixels(pixels, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
-        r result;
+        Result result;
         try {
-            result = new k().a(new c_2(new j(new o(frame.getWidth(), frame.getHeight(), pixels))), null);
+            result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(frame.getWidth(), frame.getHeight(), pixels))));
         } catch (ReaderException e) {
             return;
         }

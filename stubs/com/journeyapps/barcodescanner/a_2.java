@@ -1,7 +1,7 @@
 // Stand-in for the shortened barcode callback.
 package com.journeyapps.barcodescanner;
 
-import com.google.a.t;
+import com.google.zxing.ResultPoint;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public interface a_2 {
 
     void a(c result);
 
-    void a(List<t> resultPoints);
+    void a(List<ResultPoint> resultPoints);
 }

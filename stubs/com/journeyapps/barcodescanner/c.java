@@ -3,20 +3,20 @@ package com.journeyapps.barcodescanner;
 
 import android.graphics.Bitmap;
 
-import com.google.a.r;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 public class c {
 
-    private final r result;
+    private final Result result;
     private final Bitmap frame;
 
-    c(r result, Bitmap frame) {
+    c(Result result, Bitmap frame) {
         this.result = result;
         this.frame = frame;
     }
 
-    public r a() {
+    public Result a() {
         return result;
     }
 
@@ -25,10 +25,10 @@ public class c {
     }
 
     public String c() {
-        return result.a();
+        return result.getText();
     }
 
     public BarcodeFormat e() {
-        return result.d();
+        return result.getBarcodeFormat();
     }
 }

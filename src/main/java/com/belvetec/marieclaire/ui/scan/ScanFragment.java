@@ -29,13 +29,14 @@ import com.belvetec.marieclaire.helpers.util.picker.ScanImageResult;
 import com.belvetec.marieclaire.helpers.util.picker.ScanIntentHelper;
 import com.belvetec.marieclaire.ui.pickedfromgallery.PickedFromGalleryActivity;
 import com.belvetec.marieclaire.ui.scanresult.ScanResultActivity;
-import com.google.a.c.j;
-import com.google.a.e_2;
-import com.google.a.k;
-import com.google.a.o;
-import com.google.a.p;
-import com.google.a.r;
-import com.google.a.t;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.io.File;
@@ -155,7 +156,7 @@ public class ScanFragment extends c implements View.OnClickListener{
                                                 barcodeResult.c(),
                                                 barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2,
                                                 barcodeImageFile.getPath(),
-                                                barcodeResult.a().f());
+                                                barcodeResult.a().getTimestamp());
 
                                     } catch (IOException e) {
                                         if (!TextUtils.isEmpty(e.getMessage()))
@@ -164,19 +165,19 @@ public class ScanFragment extends c implements View.OnClickListener{
                                         scanData = new ScanData(
                                                 barcodeResult.c(),
                                                 barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2,
-                                                barcodeResult.a().f());
+                                                barcodeResult.a().getTimestamp());
                                     }
                                 } else {
                                     scanData = new ScanData(
                                             barcodeResult.c(),
                                             barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2,
-                                            barcodeResult.a().f());
+                                            barcodeResult.a().getTimestamp());
                                 }
                             } else {
                                 scanData = new ScanData(
                                         barcodeResult.c(),
                                         barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2,
-                                        barcodeResult.a().f());
+                                        barcodeResult.a().getTimestamp());
                             }
 
                             Intent intent = new Intent(context, ScanResultActivity.class);
@@ -204,7 +205,7 @@ public class ScanFragment extends c implements View.OnClickListener{
             }
 
             @Override
-            public void a(List<t> resultPoints) {
+            public void a(List<ResultPoint> resultPoints) {
             }
         });
     }
@@ -228,7 +229,7 @@ public class ScanFragment extends c implements View.OnClickListener{
             // needed here.
             ProgressDialogHelper.getInstance().show(context);
 
-            r result = decodeBitmap(ScanIntentHelper.getBitmap(
+            Result result = decodeBitmap(ScanIntentHelper.getBitmap(
                     context, resultCode, data));
 
             // decodeBitmap has already shown its own toast when it returns null, so this returns
@@ -246,10 +247,10 @@ public class ScanFragment extends c implements View.OnClickListener{
                     // any content" toast below.
                     if (!TextUtils.isEmpty(filePath)){
                         ScanData scanData = new ScanData(
-                                result.a(),
-                                result.d().name().toLowerCase().startsWith("qr") ? 1 : 2,
+                                result.getText(),
+                                result.getBarcodeFormat().name().toLowerCase().startsWith("qr") ? 1 : 2,
                                 filePath,
-                                result.f());
+                                result.getTimestamp());
 
                         Intent intent = new Intent(context, PickedFromGalleryActivity.class);
                         intent.putExtra("model", scanData);
@@ -279,7 +280,7 @@ public class ScanFragment extends c implements View.OnClickListener{
         return path;
     }
 
-    private r decodeBitmap(Bitmap bm){
+    private Result decodeBitmap(Bitmap bm){
 
         if (bm == null) {
             ProgressDialogHelper.getInstance().hide();
@@ -294,21 +295,21 @@ public class ScanFragment extends c implements View.OnClickListener{
         // bitmap row by row.
         bm.getPixels(intArray, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
 
-        o source = new o(bm.getWidth(), bm.getHeight(), intArray);
-        com.google.a.c_2 bitmap = new com.google.a.c_2(new j(source));
+        RGBLuminanceSource source = new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), intArray);
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
-        p reader = new k();
+        Reader reader = new MultiFormatReader();
 
         try {
             // Decode the code with the try-harder hint
-            Hashtable<e_2, Boolean> hashtable = new Hashtable<>();
-            hashtable.put(e_2.TRY_HARDER, Boolean.TRUE);
+            Hashtable<DecodeHintType, Boolean> hashtable = new Hashtable<>();
+            hashtable.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
-            r result = reader.a(bitmap, hashtable);
+            Result result = reader.decode(bitmap, hashtable);
 
             // An empty decoded text counts as no content and gives the same toast as a failed
             // decode.
-            if (!TextUtils.isEmpty(result.a())){
+            if (!TextUtils.isEmpty(result.getText())){
                 ProgressDialogHelper.getInstance().hide();
 
                 return result;
