@@ -36,7 +36,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.BeepManager;
 import com.google.zxing.common.HybridBinarizer;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.io.File;
@@ -57,7 +60,7 @@ public class ScanFragment extends c implements View.OnClickListener{
     private Context context;
     private Activity activity;
     private boolean flashOn;
-    private com.google.a.b.a.b_2 beepManager;
+    private BeepManager beepManager;
 
     public static ScanFragment newInstance() {
         return new ScanFragment();
@@ -95,9 +98,9 @@ public class ScanFragment extends c implements View.OnClickListener{
 
     private void initScanner(){
         // Initialize the scanner
-        beepManager = new com.google.a.b.a.b_2(activity);
-        beepManager.b(Settings.getBoolean("vibrate"));
-        beepManager.a(Settings.getBoolean("play_sound"));
+        beepManager = new BeepManager(activity);
+        beepManager.setVibrateEnabled(Settings.getBoolean("vibrate"));
+        beepManager.setBeepEnabled(Settings.getBoolean("play_sound"));
         barcodeView.setStatusText("");
     }
 
@@ -108,30 +111,30 @@ public class ScanFragment extends c implements View.OnClickListener{
         // Rebuilding beepManager here reapplies the "vibrate" and "play_sound" settings every time
         // o() runs.
         initScanner();
-        barcodeView.c();
+        barcodeView.resume();
 
         startScanning();
     }
 
     private void startScanning(){
-        barcodeView.a(new com.journeyapps.barcodescanner.a_2() {
+        barcodeView.decodeSingle(new BarcodeCallback() {
             @Override
-            public void a(com.journeyapps.barcodescanner.c barcodeResult) {
+            public void barcodeResult(BarcodeResult barcodeResult) {
                 ScanData scanData;
-                barcodeView.a();
-                beepManager.a();
+                barcodeView.pause();
+                beepManager.playBeepSoundAndVibrate();
 
                 // A null result, an empty text or an empty format name each restart scanning and
                 // show an error toast. Only a complete result leaves this screen.
                 if (barcodeResult != null){
-                    if (!TextUtils.isEmpty(barcodeResult.c())){
-                        if (!TextUtils.isEmpty(barcodeResult.e().name())) {
+                    if (!TextUtils.isEmpty(barcodeResult.getText())){
+                        if (!TextUtils.isEmpty(barcodeResult.getBarcodeFormat().name())) {
 
-                            Bitmap bitmap = barcodeResult.b();
+                            Bitmap bitmap = barcodeResult.getBitmap();
                             if (bitmap != null) {
 
                                 // Save the scanned barcode image as a PNG file
-                                int typeIndex = barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2;
+                                int typeIndex = barcodeResult.getBarcodeFormat().name().toLowerCase().startsWith("qr") ? 1 : 2;
                                 // code_types needs at least three entries, and entries 1 and 2
                                 // must contain " Code", or indexOf returns -1 and substring
                                 // throws. An entry "QR Code" gives the prefix "QR".
@@ -150,34 +153,34 @@ public class ScanFragment extends c implements View.OnClickListener{
                                     try(FileOutputStream out = new FileOutputStream(barcodeImageFile)) {
                                         // PNG is lossless, so compress ignores the quality value
                                         // 100.
-                                        barcodeResult.b().compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        barcodeResult.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
 
                                         scanData = new ScanData(
-                                                barcodeResult.c(),
-                                                barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2,
+                                                barcodeResult.getText(),
+                                                barcodeResult.getBarcodeFormat().name().toLowerCase().startsWith("qr") ? 1 : 2,
                                                 barcodeImageFile.getPath(),
-                                                barcodeResult.a().getTimestamp());
+                                                barcodeResult.getResult().getTimestamp());
 
                                     } catch (IOException e) {
                                         if (!TextUtils.isEmpty(e.getMessage()))
                                             Log.e(getClass().getSimpleName(), e.getMessage());
 
                                         scanData = new ScanData(
-                                                barcodeResult.c(),
-                                                barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2,
-                                                barcodeResult.a().getTimestamp());
+                                                barcodeResult.getText(),
+                                                barcodeResult.getBarcodeFormat().name().toLowerCase().startsWith("qr") ? 1 : 2,
+                                                barcodeResult.getResult().getTimestamp());
                                     }
                                 } else {
                                     scanData = new ScanData(
-                                            barcodeResult.c(),
-                                            barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2,
-                                            barcodeResult.a().getTimestamp());
+                                            barcodeResult.getText(),
+                                            barcodeResult.getBarcodeFormat().name().toLowerCase().startsWith("qr") ? 1 : 2,
+                                            barcodeResult.getResult().getTimestamp());
                                 }
                             } else {
                                 scanData = new ScanData(
-                                        barcodeResult.c(),
-                                        barcodeResult.e().name().toLowerCase().startsWith("qr") ? 1 : 2,
-                                        barcodeResult.a().getTimestamp());
+                                        barcodeResult.getText(),
+                                        barcodeResult.getBarcodeFormat().name().toLowerCase().startsWith("qr") ? 1 : 2,
+                                        barcodeResult.getResult().getTimestamp());
                             }
 
                             Intent intent = new Intent(context, ScanResultActivity.class);
@@ -185,19 +188,19 @@ public class ScanFragment extends c implements View.OnClickListener{
                             intent.putExtra("model", scanData);
                             ScanFragment.this.a(intent);
                         } else {
-                            barcodeView.c();
+                            barcodeView.resume();
                             startScanning();
 
                             Toast.makeText(context, ScanFragment.this.a(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        barcodeView.c();
+                        barcodeView.resume();
                         startScanning();
 
                         Toast.makeText(context, ScanFragment.this.a(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    barcodeView.c();
+                    barcodeView.resume();
                     startScanning();
 
                     Toast.makeText(context, ScanFragment.this.a(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
@@ -205,7 +208,7 @@ public class ScanFragment extends c implements View.OnClickListener{
             }
 
             @Override
-            public void a(List<ResultPoint> resultPoints) {
+            public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
     }
@@ -335,15 +338,15 @@ public class ScanFragment extends c implements View.OnClickListener{
                 if (context == null) return;
 
                 // flashOn flips only after the icon and the barcodeView call, so both see the
-                // state before the tap. When it is false, ic_flash_on is shown and d() is called;
-                // when it is true, ic_flash_off is shown and e() is called.
+                // state before the tap. When it is false, ic_flash_on is shown and setTorchOn() is
+                // called; when it is true, ic_flash_off is shown and setTorchOff() is called.
                 Drawable drawable = androidx.core.content.b_2.a(context, flashOn ?
                         R.drawable.ic_flash_off : R.drawable.ic_flash_on);
 
                 flashButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
-                if (flashOn) barcodeView.e();
-                else barcodeView.d();
+                if (flashOn) barcodeView.setTorchOff();
+                else barcodeView.setTorchOn();
 
                 flashOn = !flashOn;
                 break;
@@ -358,6 +361,6 @@ public class ScanFragment extends c implements View.OnClickListener{
     public void p() {
         super.p();
 
-        barcodeView.a();
+        barcodeView.pause();
     }
 }

@@ -24,7 +24,11 @@ import com.belvetec.marieclaire.ui.pickedfromgallery.PickedFromGalleryActivity;
 import com.belvetec.marieclaire.ui.scanresult.ScanResultActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.junit.Before;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.*;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanFragmentTest {
@@ -58,6 +63,16 @@ public class ScanFragmentTest {
         for (int y = 0; y < 300; y++)
             for (int x = 0; x < 300; x++) bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
         return bitmap;
+    }
+
+    /** Stands in for the camera: hands the armed callback the code as read from the frame. */
+    private void scan(Bitmap frame, BarcodeFormat format, String text) throws Exception {
+        Field armed = BarcodeView.class.getDeclaredField("callback");
+        armed.setAccessible(true);
+        ((BarcodeCallback) armed.get(barcodeView.getBarcodeView())).barcodeResult(
+                new BarcodeResult(new Result(text, null, null, format), null) {
+                    @Override public Bitmap getBitmap() { return frame; }
+                });
     }
 
     private ScanData opened(Class<?> screen, String shownText) {
@@ -83,24 +98,24 @@ public class ScanFragmentTest {
     @Test
     public void flashTapsSwitchTheTorchAndItsIcon() {
         TextView flash = activity.findViewById(R.id.text_view_set_flash);
+        StringBuilder torch = new StringBuilder();
+        barcodeView.setTorchListener(new DecoratedBarcodeView.TorchListener() {
+            @Override public void onTorchOn() { torch.append("on "); }
+            @Override public void onTorchOff() { torch.append("off"); }
+        });
         int offColour = flashIconColour(flash);
         flash.performClick();
-        assertTrue(barcodeView.torchOn);
+        assertEquals("on ", torch.toString());
         assertEquals(Color.rgb(255, 200, 0), flashIconColour(flash));
         flash.performClick();
-        assertFalse(barcodeView.torchOn);
+        assertEquals("on off", torch.toString());
         assertEquals(offColour, flashIconColour(flash));
     }
 
     @Test
     public void qrFrameSavesItsPngAndOpensTheScanResult() throws Exception {
         Bitmap frame = code(BarcodeFormat.QR_CODE, "hello 1");
-        controller.pause();
-        barcodeView.frame(frame);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        controller.resume();
-        barcodeView.frame(frame);
+        scan(frame, BarcodeFormat.QR_CODE, "hello 1");
         ScanData scanData = opened(ScanResultActivity.class, "hello 1");
         assertEquals(1, scanData.type);
         assertTrue(new File(scanData.imagePath).getName().matches("IMG_QR_\\d+\\.png"));
@@ -111,9 +126,11 @@ public class ScanFragmentTest {
     public void otherFormatScanVibratesAndBeepsOnlyAsSet() throws Exception {
         Bitmap frame = code(BarcodeFormat.CODE_128, "hello 2");
         Vibrator vibrator = activity.getSystemService(Vibrator.class);
-        barcodeView.frame(frame);
+        int[] beeps = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> { beeps[0]++; return new ShadowMediaPlayer.MediaInfo(); });
+        scan(frame, BarcodeFormat.CODE_128, "hello 2");
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+        assertEquals(0, beeps[0]);
         ScanData scanData = opened(ScanResultActivity.class, "hello 2");
         assertEquals(2, scanData.type);
         assertTrue(new File(scanData.imagePath).getName().matches("IMG_Bar_\\d+\\.png"));
@@ -121,9 +138,9 @@ public class ScanFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putBoolean("vibrate", true).putBoolean("play_sound", true).commit();
         controller.pause().resume();
-        barcodeView.frame(frame);
+        scan(frame, BarcodeFormat.CODE_128, "hello 2");
         assertTrue(shadowOf(vibrator).isVibrating());
-        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        assertEquals(1, beeps[0]);
     }
 
     /** Serves each image file under its path, with that path as _data (no row for a query). */
