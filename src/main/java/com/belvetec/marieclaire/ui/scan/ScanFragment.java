@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.f.a.c;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.loader.content.CursorLoader;
 
 import com.belvetec.marieclaire.R;
 import com.belvetec.marieclaire.helpers.model.ScanData;
@@ -53,7 +55,7 @@ import java.util.Locale;
  * Scans codes from the camera view or from a picked gallery image and hands each result on as
  * ScanData.
  */
-public class ScanFragment extends c implements View.OnClickListener{
+public class ScanFragment extends Fragment implements View.OnClickListener{
 
     private DecoratedBarcodeView barcodeView;
     private TextView flashButton, galleryButton;
@@ -67,17 +69,18 @@ public class ScanFragment extends c implements View.OnClickListener{
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_scan, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        // Setup stops when f() returns null, which leaves activity, the views and the scanner
-        // unset.
-        super.a(view, savedInstanceState);if (f() == null) return;
-        activity = f();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Setup stops when getActivity() returns null, which leaves activity, the views and the
+        // scanner unset.
+        super.onViewCreated(view, savedInstanceState);
+        if (getActivity() == null) return;
+        activity = getActivity();
 
         // Initialize controls
         findViews(view);
@@ -105,11 +108,11 @@ public class ScanFragment extends c implements View.OnClickListener{
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
 
         // Rebuilding beepManager here reapplies the "vibrate" and "play_sound" settings every time
-        // o() runs.
+        // onResume() runs.
         initScanner();
         barcodeView.resume();
 
@@ -138,12 +141,12 @@ public class ScanFragment extends c implements View.OnClickListener{
                                 // code_types needs at least three entries, and entries 1 and 2
                                 // must contain " Code", or indexOf returns -1 and substring
                                 // throws. An entry "QR Code" gives the prefix "QR".
-                                String[] code_types = h().getStringArray(R.array.code_types);
+                                String[] code_types = getResources().getStringArray(R.array.code_types);
                                 String codeType = code_types[typeIndex];
                                 // The format takes the type prefix and the current time in
                                 // milliseconds, so two scans rarely share a name. Locale.ENGLISH
                                 // keeps the digits the same under every device locale.
-                                String fileName = String.format(Locale.ENGLISH, ScanFragment.this.a(R.string.file_name_body), codeType.substring(0, codeType.indexOf(" Code")), String.valueOf(System.currentTimeMillis()));
+                                String fileName = String.format(Locale.ENGLISH, ScanFragment.this.getString(R.string.file_name_body), codeType.substring(0, codeType.indexOf(" Code")), String.valueOf(System.currentTimeMillis()));
 
                                 File barcodeImageFile = FileUtils.createFile(context, "IMG_",  fileName, ".png", Environment.DIRECTORY_PICTURES);
 
@@ -186,24 +189,24 @@ public class ScanFragment extends c implements View.OnClickListener{
                             Intent intent = new Intent(context, ScanResultActivity.class);
                             // Both result screens receive their ScanData under the key "model".
                             intent.putExtra("model", scanData);
-                            ScanFragment.this.a(intent);
+                            ScanFragment.this.startActivity(intent);
                         } else {
                             barcodeView.resume();
                             startScanning();
 
-                            Toast.makeText(context, ScanFragment.this.a(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, ScanFragment.this.getString(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         barcodeView.resume();
                         startScanning();
 
-                        Toast.makeText(context, ScanFragment.this.a(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, ScanFragment.this.getString(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     barcodeView.resume();
                     startScanning();
 
-                    Toast.makeText(context, ScanFragment.this.a(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, ScanFragment.this.getString(R.string.error_occured_while_scanning), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -214,15 +217,15 @@ public class ScanFragment extends c implements View.OnClickListener{
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept for later callbacks; several methods return early while it is still null.
         this.context = context;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Result of picking an image from the gallery
         if (requestCode == 15913){
@@ -257,14 +260,14 @@ public class ScanFragment extends c implements View.OnClickListener{
 
                         Intent intent = new Intent(context, PickedFromGalleryActivity.class);
                         intent.putExtra("model", scanData);
-                        a(intent);
+                        startActivity(intent);
 
                         return;
                     }
                 }
             }
 
-            Toast.makeText(context, a(R.string.error_did_not_find_any_content), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.error_did_not_find_any_content), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -273,8 +276,8 @@ public class ScanFragment extends c implements View.OnClickListener{
         if (context == null) return null;
 
         String[] proj = { MediaStore.Images.Media.DATA };
-        androidx.h.b.b_2 loader = new androidx.h.b.b_2(context, contentUri, proj, null, null, null);
-        Cursor cursor = loader.h();
+        CursorLoader loader = new CursorLoader(context, contentUri, proj, null, null, null);
+        Cursor cursor = loader.loadInBackground();
         if (cursor == null) return null;
         int column_index = cursor.getColumnIndex(
                 MediaStore.Images.Media.DATA);
@@ -288,7 +291,7 @@ public class ScanFragment extends c implements View.OnClickListener{
         if (bm == null) {
             ProgressDialogHelper.getInstance().hide();
 
-            Toast.makeText(context, a(R.string.error_could_not_load_the_image), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.error_could_not_load_the_image), Toast.LENGTH_SHORT).show();
             return null;
         }
 
@@ -320,12 +323,12 @@ public class ScanFragment extends c implements View.OnClickListener{
 
             ProgressDialogHelper.getInstance().hide();
 
-            Toast.makeText(context, a(R.string.error_did_not_find_any_content), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.error_did_not_find_any_content), Toast.LENGTH_SHORT).show();
             return null;
         } catch (Exception e){
             ProgressDialogHelper.getInstance().hide();
 
-            Toast.makeText(context, a(R.string.error_did_not_find_any_content), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.error_did_not_find_any_content), Toast.LENGTH_SHORT).show();
             if (!TextUtils.isEmpty(e.getMessage())) Log.d(getClass().getSimpleName(), e.getMessage());
             return null;
         }
@@ -340,7 +343,7 @@ public class ScanFragment extends c implements View.OnClickListener{
                 // flashOn flips only after the icon and the barcodeView call, so both see the
                 // state before the tap. When it is false, ic_flash_on is shown and setTorchOn() is
                 // called; when it is true, ic_flash_off is shown and setTorchOff() is called.
-                Drawable drawable = androidx.core.content.b_2.a(context, flashOn ?
+                Drawable drawable = ContextCompat.getDrawable(context, flashOn ?
                         R.drawable.ic_flash_off : R.drawable.ic_flash_on);
 
                 flashButton.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -358,8 +361,8 @@ public class ScanFragment extends c implements View.OnClickListener{
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
 
         barcodeView.pause();
     }

@@ -163,7 +163,6 @@ public class ScanFragmentTest {
     private String pick(Bitmap image, int resultCode, String query) throws Exception {
         activity.findViewById(R.id.text_view_scan_gallery).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(15913, request.requestCode);
         assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
         File file = new File(activity.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {

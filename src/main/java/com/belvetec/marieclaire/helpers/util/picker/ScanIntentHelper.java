@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
-import androidx.f.a.c;
+import androidx.fragment.app.Fragment;
 
 import java.io.InputStream;
 
@@ -16,7 +16,7 @@ import java.io.InputStream;
  */
 public class ScanIntentHelper {
 
-    public static void pickImage(c fragment) {
+    public static void pickImage(Fragment fragment) {
         fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 15913);
     }
 
